@@ -1,0 +1,34 @@
+package com.solnevik.anycommon.union;
+
+import com.solnevik.anycore.interfaces.AnyCallBack;
+import com.solnevik.anycore.utils.LogUtil;
+import com.solnevik.core.interfaces.UnionCallBack;
+
+import org.json.JSONObject;
+
+/**
+ * Passes SDK init results to the caller's callback and logs each outcome. On success the JSON
+ * object is forwarded unchanged.
+ */
+class UnionChannelAPI$2 implements UnionCallBack<JSONObject> {
+    final UnionChannelAPI this$0;
+    final AnyCallBack cb;
+
+    UnionChannelAPI$2(UnionChannelAPI this$0, AnyCallBack callBack) {
+        this.this$0 = this$0;
+        this.cb = callBack;
+    }
+
+    @Override
+    public String onSuccess(JSONObject map) {
+        LogUtil.i("UnionChannelAPI sdk init ok");
+        this.cb.onSuccess(map);
+        return null;
+    }
+
+    @Override
+    public void onFailure(String reason) {
+        LogUtil.e("UnionChannelAPI sdk init fail");
+        this.cb.onFailure(reason);
+    }
+}

@@ -1,0 +1,28 @@
+package com.solnevik.anycommon.union;
+
+import com.solnevik.anycore.interfaces.AnyCallBack;
+import com.solnevik.core.interfaces.ExitCallBack;
+
+/**
+ * Choosing to keep playing is reported as a failure with a message, and exiting is reported as
+ * success.
+ */
+class UnionChannelAPI$5 implements ExitCallBack {
+    final UnionChannelAPI this$0;
+    final AnyCallBack cb;
+
+    UnionChannelAPI$5(UnionChannelAPI this$0, AnyCallBack callBack) {
+        this.this$0 = this$0;
+        this.cb = callBack;
+    }
+
+    @Override
+    public void onContinueGame() {
+        this.cb.onFailure("继续游戏");
+    }
+
+    @Override
+    public void onExitGame() {
+        this.cb.onSuccess("");
+    }
+}
