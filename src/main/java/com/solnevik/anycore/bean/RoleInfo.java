@@ -1,0 +1,7 @@
+package com.solnevik.anycore.bean;
+
+/**
+ * The game's role, handed to uploadUserData and uploadPropData.
+ */
+public class RoleInfo {
+}

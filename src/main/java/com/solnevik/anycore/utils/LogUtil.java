@@ -1,0 +1,19 @@
+package com.solnevik.anycore.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    private static final String TAG = "AnySDK";
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
