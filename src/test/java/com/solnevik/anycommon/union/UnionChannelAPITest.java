@@ -162,7 +162,7 @@ public class UnionChannelAPITest {
         }
     }
 
-    private static void saveAccounts(ExampleGameActivity game, Object[]... rows) {
+    private void saveAccounts(Object[]... rows) {
         AnyUserDao.getInstance(game).findAllByTimeOrder();
         SQLiteDatabase db = game.openOrCreateDatabase("anyuser.db", 0, null);
         for (Object[] row : rows) {
@@ -184,25 +184,26 @@ public class UnionChannelAPITest {
     public void profileAnswerNamesTheNewestSavedAccount() {
         addQqAccount();
         startGame();
-        saveAccounts(game, new Object[]{"older", null, 1, 1}, new Object[]{"newest", null, 1, 2});
+        saveAccounts(new Object[]{"older", null, 1, 1}, new Object[]{"newest", null, 1, 2});
         channel.login(game, answers, "QQ登录");
         answer();
         assertEquals("Ann", pref("yybnickname"));
-        assertEquals(Arrays.asList("newest", "older"), Arrays.asList(savedAccounts().get(0).getUserAccount(),
-                savedAccounts().get(1).getUserAccount()));
-        assertEquals("Ann", savedAccounts().get(0).getNickname());
-        assertNull(savedAccounts().get(1).getNickname());
+        List<UserInfo> saved = savedAccounts();
+        assertEquals(Arrays.asList("newest", "older"), Arrays.asList(saved.get(0).getUserAccount(),
+                saved.get(1).getUserAccount()));
+        assertEquals("Ann", saved.get(0).getNickname());
+        assertNull(saved.get(1).getNickname());
     }
 
     @Test
     public void profileAnswerLeavesOtherAccountsAlone() {
         signInWithQq();
         UnionChannelAPI.YybListener listener = channel.new YybListener();
-        saveAccounts(game, new Object[]{"wx-saved", null, 0, 1});
+        saveAccounts(new Object[]{"wx-saved", null, 0, 1});
         listener.OnRelationNotify(relation("qq-open", "Ann"));
         assertNull("mark differs from the login type", savedAccounts().get(0).getNickname());
 
-        saveAccounts(game, new Object[]{"qq-saved", null, 1, 2});
+        saveAccounts(new Object[]{"qq-saved", null, 1, 2});
         listener.OnRelationNotify(relation("someone-else", "Cy"));
         assertEquals("Cy", pref("yybnickname"));
         assertNull("another person's profile", savedAccounts().get(0).getNickname());
