@@ -312,26 +312,26 @@ public class UnionChannelAPITest {
     public void coreUnionCallbacks() throws Exception {
         startGame();
         AnyChannelInterface.logoutCallBack = answers;
-        new UnionChannelAPI$1(channel).onSuccess(null);
+        new UnionLogoutCallBack(channel).onSuccess(null);
         Answers instance = new Answers();
         channel.setLogoutCallBack(instance);
-        new UnionChannelAPI$1(channel).onSuccess(null);
+        new UnionLogoutCallBack(channel).onSuccess(null);
         assertEquals(Arrays.asList(""), instance.successes);
 
         JSONObject config = new JSONObject("{\"appId\":\"1\"}");
-        new UnionChannelAPI$2(channel, answers).onSuccess(config);
-        new UnionChannelAPI$2(channel, answers).onFailure("no network");
+        new UnionInitCallBack(answers).onSuccess(config);
+        new UnionInitCallBack(answers).onFailure("no network");
 
         com.solnevik.core.server.login.LoginResponse core = new com.solnevik.core.server.login.LoginResponse();
         core.setAuthorizeCode("code");
         core.setUnionUserAccount("union-1");
-        new UnionChannelAPI$3(channel, answers).onSuccess(core);
-        new UnionChannelAPI$3(channel, answers).onFailure("denied");
+        new UnionLoginCallBack(answers).onSuccess(core);
+        new UnionLoginCallBack(answers).onFailure("denied");
 
-        new UnionChannelAPI$4(channel, answers).onSuccess("role");
-        new UnionChannelAPI$4(channel, answers).onFailure("upload failed");
-        new UnionChannelAPI$5(channel, answers).onContinueGame();
-        new UnionChannelAPI$5(channel, answers).onExitGame();
+        new UnionForwardCallBack(answers).onSuccess("role");
+        new UnionForwardCallBack(answers).onFailure("upload failed");
+        new UnionExitCallBack(answers).onContinueGame();
+        new UnionExitCallBack(answers).onExitGame();
 
         assertLogin(answers.successes.get(2), "union-1", "code");
         assertEquals(Arrays.asList("", config, answers.successes.get(2), "role", ""), answers.successes);

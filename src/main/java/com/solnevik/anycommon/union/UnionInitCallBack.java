@@ -10,12 +10,10 @@ import org.json.JSONObject;
  * Passes SDK init results to the caller's callback and logs each outcome. On success the JSON
  * object is forwarded unchanged.
  */
-class UnionChannelAPI$2 implements UnionCallBack<JSONObject> {
-    final UnionChannelAPI this$0;
+class UnionInitCallBack implements UnionCallBack<JSONObject> {
     final AnyCallBack cb;
 
-    UnionChannelAPI$2(UnionChannelAPI this$0, AnyCallBack callBack) {
-        this.this$0 = this$0;
+    UnionInitCallBack(AnyCallBack callBack) {
         this.cb = callBack;
     }
 

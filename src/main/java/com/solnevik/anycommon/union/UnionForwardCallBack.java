@@ -6,12 +6,10 @@ import com.solnevik.core.interfaces.UnionCallBack;
 /**
  * Forwards both outcomes unchanged to the wrapped callback. onSuccess always returns null.
  */
-class UnionChannelAPI$4 implements UnionCallBack {
-    final UnionChannelAPI this$0;
+class UnionForwardCallBack implements UnionCallBack {
     final AnyCallBack cb;
 
-    UnionChannelAPI$4(UnionChannelAPI this$0, AnyCallBack callBack) {
-        this.this$0 = this$0;
+    UnionForwardCallBack(AnyCallBack callBack) {
         this.cb = callBack;
     }
 

@@ -9,12 +9,10 @@ import com.solnevik.core.server.login.LoginResponse;
  * Converts the core login response into the anycore bean, copying only the authorize code and the
  * union account, then hands it to the caller. Failures pass straight through.
  */
-class UnionChannelAPI$3 implements UnionCallBack<LoginResponse> {
-    final UnionChannelAPI this$0;
+class UnionLoginCallBack implements UnionCallBack<LoginResponse> {
     final AnyCallBack cb;
 
-    UnionChannelAPI$3(UnionChannelAPI this$0, AnyCallBack callBack) {
-        this.this$0 = this$0;
+    UnionLoginCallBack(AnyCallBack callBack) {
         this.cb = callBack;
     }
 

@@ -7,17 +7,17 @@ import com.solnevik.core.interfaces.UnionCallBack;
  * Reports logout success to the instance callback if it is set, otherwise to the shared
  * AnyChannelInterface callback. Failures are ignored.
  */
-class UnionChannelAPI$1 implements UnionCallBack {
-    final UnionChannelAPI this$0;
+class UnionLogoutCallBack implements UnionCallBack {
+    final UnionChannelAPI channelAPI;
 
-    UnionChannelAPI$1(UnionChannelAPI this$0) {
-        this.this$0 = this$0;
+    UnionLogoutCallBack(UnionChannelAPI channelAPI) {
+        this.channelAPI = channelAPI;
     }
 
     @Override
     public String onSuccess(Object result) {
-        if(this.this$0.logoutCallBack != null) {
-            this.this$0.logoutCallBack.onSuccess("");
+        if(this.channelAPI.logoutCallBack != null) {
+            this.channelAPI.logoutCallBack.onSuccess("");
         } else if(AnyChannelInterface.logoutCallBack != null) {
             AnyChannelInterface.logoutCallBack.onSuccess("");
         }

@@ -7,12 +7,10 @@ import com.solnevik.core.interfaces.ExitCallBack;
  * Choosing to keep playing is reported as a failure with a message, and exiting is reported as
  * success.
  */
-class UnionChannelAPI$5 implements ExitCallBack {
-    final UnionChannelAPI this$0;
+class UnionExitCallBack implements ExitCallBack {
     final AnyCallBack cb;
 
-    UnionChannelAPI$5(UnionChannelAPI this$0, AnyCallBack callBack) {
-        this.this$0 = this$0;
+    UnionExitCallBack(AnyCallBack callBack) {
         this.cb = callBack;
     }
 
