@@ -138,8 +138,8 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
      * login() must have set loginCallBack first.
      */
     private void autoLogin(Activity activity, UserLoginRet ret, ePlatform eplatform) {
-        // Platform value 2 is treated as WX. Every other value, None included, counts as QQ.
-        if (ret.platform == 2) {
+        // The WX platform gives loginType 0. Every other value, None included, counts as QQ.
+        if (ret.platform == ePlatform.WX.val()) {
             //微信
             loginType = 0;
         } else {
@@ -168,7 +168,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         // nickname.
         YSDKApi.queryUserInfo(eplatform);
         Log.e("TAG", openId + "==" + pf + "==" + loginType);
-        com.solnevik.anycore.bean.LoginResponse loginResponse = new com.solnevik.anycore.bean.LoginResponse();
+        LoginResponse loginResponse = new LoginResponse();
         loginResponse.setUnionUserAccount(openId);
         // The authorize code is four comma-joined fields: token, loginType, pf and pfKey, e.g.
         // "abc,1,pfX,keyY" for QQ. A null field appears as the text "null".
@@ -320,7 +320,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                         PreferenceUtil.putString(context, "yybpayToken", payToken);
 
                         Log.e("TAG", flag + "===" + openId + "==" + pf);
-                        com.solnevik.anycore.bean.LoginResponse loginResponse = new com.solnevik.anycore.bean.LoginResponse();
+                        LoginResponse loginResponse = new LoginResponse();
                         loginResponse.setUnionUserAccount(userLoginRet.open_id);
                         // Same four-field format as in autoLogin: token, loginType, pf, pfKey.
                         loginResponse.setAuthorizeCode(token + "," + loginType + "," + pf + "," + pfKey);
@@ -392,7 +392,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         public void OnRelationNotify(UserRelationRet userRelationRet) {
             LogUtil.e("===" + userRelationRet.persons.size());
             if (userRelationRet.persons.size() > 0) {
-                PersonInfo info = (PersonInfo) userRelationRet.persons.get(0);
+                PersonInfo info = userRelationRet.persons.get(0);
                 if (!TextUtils.isEmpty(info.nickName)) {//昵称
                     PreferenceUtil.putString(context, "yybnickname", info.nickName);
                     String openId = PreferenceUtil.getString(context, "yybopenId");
