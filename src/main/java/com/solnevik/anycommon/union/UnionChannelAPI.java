@@ -475,13 +475,8 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
     public void getInfo() {
         UserLoginRet ret = new UserLoginRet();
         int flag = YSDKApi.getLoginRecord(ret);
-        String token = ret.getAccessToken();
-        String payToken = ret.getPayToken();
         String openId = ret.open_id;
-        int flag1 = ret.flag;
-        String msg = ret.msg;
         String pf = ret.pf;
-        String pf_key = ret.pf_key;
         LogUtil.i("INFO==" + flag + ",==" + openId + ",==" + pf);
     }
 }
